@@ -97,10 +97,15 @@ public class SAAdCommon {
     private static OkHttpClient client = new OkHttpClient();
 
 	/**
+	 * Base address of the config server; a run or a test points it at another server.
+	 */
+	public static String mConfigBaseUrl = "https://ad-config.example";
+
+	/**
 	 * @Description: 拉取在线广告配置并保存，失败时重试
 	 */
 	private void getOnlineJson() {
-		String url = "https://ad-config.example/capi/config?gameid=" + mGameID + "&type=a";
+		String url = mConfigBaseUrl + "/capi/config?gameid=" + mGameID + "&type=a";
 		Request request = new Request.Builder()
 				.url(url)
 				.build();
@@ -710,9 +715,12 @@ public class SAAdCommon {
 					keyAdArray = new String[]{SAAdConfig.getMapKey(keyID, 4, key)};
 				}
 				// Only the first ID of the first platform in show order is loaded, and the method
-				// returns right away. A platform with an empty ID list is skipped in favour of the
-				// next one.
+				// returns right away. A platform with no ID (an empty list, or only names it lacks)
+				// is skipped in favour of the next one.
 				for(int j = 0; j < keyAdArray.length; j++) {
+					if (keyAdArray[j].equals("")) {
+						continue;
+					}
 					if (keyID == 0) {
 						SABuadCommon.instance().initSplash(keyAdArray[j]);
 						return;
@@ -739,8 +747,8 @@ public class SAAdCommon {
 		public void onBuadVideoComplete(String channel,String key){
 			logSA("onBuadVideoComplete:"+channel);
 			// The platform key is mapped back to its name only when the reported channel matches
-			// that platform's own channel; otherwise an empty key is passed on.
-			key = channel.equals(SABuadCommon.instance().mChannel)?SAAdConfig.getMapName(0, 2, key):"";
+			// that platform's own name (mAdName); otherwise an empty key is passed on.
+			key = channel.equals(SABuadCommon.instance().mAdName)?SAAdConfig.getMapName(0, 2, key):"";
 			mSAAdListener.onVideoComplete(key);
 			// After a rewarded video ends, every ad type is reloaded so the next request can find
 			// a ready ad.
@@ -749,7 +757,7 @@ public class SAAdCommon {
 		@Override
 		public void onBuadVideoSkipped(String channel,String key){
 			logSA("onBuadVideoSkipped:"+channel);
-			key = channel.equals(SABuadCommon.instance().mChannel)?SAAdConfig.getMapName(0, 2, key):"";
+			key = channel.equals(SABuadCommon.instance().mAdName)?SAAdConfig.getMapName(0, 2, key):"";
 			mSAAdListener.onVideoSkipped(key);
 			initAllAd();
 		}
@@ -815,7 +823,7 @@ public class SAAdCommon {
 		public void onGdtVideoComplete(String channel,String key) {
 			logSA("onGdtVideoComplete:" + channel);
 			// Uses the same mapping as the SABuad listener, but with platform index 1.
-			key = channel.equals(SAGdtCommon.instance().mChannel)?SAAdConfig.getMapName(1, 2, key):"";
+			key = channel.equals(SAGdtCommon.instance().mAdName)?SAAdConfig.getMapName(1, 2, key):"";
 			mSAAdListener.onVideoComplete(key);
 			initAllAd();
 		}
@@ -823,7 +831,7 @@ public class SAAdCommon {
 		@Override
 		public void onGdtVideoSkipped(String channel,String key) {
 			logSA("onGdtVideoSkipped:" + channel);
-			key = channel.equals(SAGdtCommon.instance().mChannel)?SAAdConfig.getMapName(1, 2, key):"";
+			key = channel.equals(SAGdtCommon.instance().mAdName)?SAAdConfig.getMapName(1, 2, key):"";
 			mSAAdListener.onVideoSkipped(key);
 			initAllAd();
 		}

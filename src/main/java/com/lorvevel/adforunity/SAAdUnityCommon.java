@@ -28,8 +28,8 @@ public class SAAdUnityCommon {
 	public static String		m_callbackFun = "";
 	
 	/**
-	 * Hold the last name and type passed in. The posted runnables read these fields when they run
-	 * on the UI thread, not when they are posted.
+	 * Hold the last name and type passed in. The posted runnables use their own call's arguments,
+	 * so two calls before the UI thread runs each act on their own name.
 	 */
 	public static String		m_strName = "";
 	public static int 			m_nType = 0;
@@ -162,22 +162,22 @@ public class SAAdUnityCommon {
 		SAAdCommon.instance().initBanner(m_strName);
 	}
     
-    public static void showBanner(String strName, int nType){
+    public static void showBanner(final String strName, final int nType){
     	m_strName = strName; m_nType = nType;
     	// Show and hide are posted to the UI thread and run later, so this method returns before
     	// the banner changes.
     	mActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				SAAdCommon.instance().showBanner(m_strName, m_nType);
+				SAAdCommon.instance().showBanner(strName, nType);
 			}
 		});
 	}
     
-    public static void hideBanner(String strName){
+    public static void hideBanner(final String strName){
     	m_strName = strName;
     	mActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				SAAdCommon.instance().hideBanner(m_strName);
+				SAAdCommon.instance().hideBanner(strName);
 			}
 		});
 	}
@@ -195,11 +195,11 @@ public class SAAdUnityCommon {
 		SAAdCommon.instance().initInterstitial(m_strName);
 	}
     
-    public static void showInterstitial(String strName){
+    public static void showInterstitial(final String strName){
     	m_strName = strName;
     	mActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				SAAdCommon.instance().showInterstitial(m_strName);
+				SAAdCommon.instance().showInterstitial(strName);
 			}
 		});
 	}
@@ -214,11 +214,11 @@ public class SAAdUnityCommon {
 		SAAdCommon.instance().initVideo(m_strName);
 	}
     
-    public static void showVideo(String strName){
+    public static void showVideo(final String strName){
     	m_strName = strName;
     	mActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				SAAdCommon.instance().showVideo(m_strName);
+				SAAdCommon.instance().showVideo(strName);
 			}
 		});
 	}
@@ -234,11 +234,11 @@ public class SAAdUnityCommon {
 		SAAdCommon.instance().initFullVideo(m_strName);
 	}
     
-    public static void showFullVideo(String strName){
+    public static void showFullVideo(final String strName){
     	m_strName = strName;
     	mActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				SAAdCommon.instance().showFullVideo(m_strName);
+				SAAdCommon.instance().showFullVideo(strName);
 			}
 		});
 	}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the GDT ad SDK, which no registry serves (see README): only the members this
+ * project calls. Loads answer at once; shown ads play on the main looper.
+ */
+package com.qq.e.ads.banner2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedBannerADListener {
+    void onNoAD(AdError error);
+    void onADReceive();
+    void onADExposure();
+    void onADClosed();
+    void onADClicked();
+    void onADLeftApplication();
+    void onADOpenOverlay();
+    void onADCloseOverlay();
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the GDT ad SDK, which no registry serves (see README): only the members this
+ * project calls. Loads answer at once; shown ads play on the main looper.
+ */
+package com.qq.e.ads.splash;
+
+import com.qq.e.comm.util.AdError;
+
+public interface SplashADListener {
+    void onADDismissed();
+    void onNoAD(AdError error);
+    void onADPresent();
+    void onADClicked();
+    void onADTick(long millisUntilFinished);
+    void onADExposure();
+    void onADLoaded(long expireTimestamp);
+}
