@@ -1,6 +1,7 @@
 package com.lorvevel.adforunity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import com.qq.e.ads.banner2.UnifiedBannerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class BannerTest extends AdTestSupport {
         SAAdUnityCommon.showBanner("banner_shop", 1);
         List<ViewGroup> shown = banners(activity);
         assertEquals(2, shown.size());
-        assertTrue(!(shown.get(1).getChildAt(0) instanceof UnifiedBannerView));
+        assertFalse(shown.get(1).getChildAt(0) instanceof UnifiedBannerView);
 
         SAAdUnityCommon.hideBanner("");
         for (ViewGroup banner : shown) {
@@ -124,6 +124,6 @@ public class BannerTest extends AdTestSupport {
 
         assertEquals(1, banners(activity).size());
         play(20000);
-        assertEquals(Arrays.asList("onVideoComplete"), unityCallbacks());
+        assertEquals(Collections.singletonList("onVideoComplete"), unityCallbacks());
     }
 }
