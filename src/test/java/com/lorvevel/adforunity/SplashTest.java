@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
 
@@ -93,7 +92,6 @@ public class SplashTest extends AdTestSupport {
 
         SAGdtSplashActivity denied = Robolectric.buildActivity(SAGdtSplashActivity.class, splash).setup().get();
         denied.onRequestPermissionsResult(1024, permissions, new int[]{PackageManager.PERMISSION_DENIED});
-        shadowOf(Looper.getMainLooper()).idle();
         Intent settings = shadowOf(denied).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + activity.getPackageName(), settings.getDataString());
