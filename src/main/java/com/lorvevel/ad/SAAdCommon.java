@@ -83,12 +83,13 @@ public class SAAdCommon {
 	public void updateOnlineJson(){
 		logSA("updateOnlineJson");
 			// Each call creates its own Timer and thread, so overlapping retries run
-			// independently.
-			Timer timer = new Timer();
+			// independently; the timer is cancelled once its task has run, which ends its thread.
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					logSA("updateOnlineJson Begin");
+					timer.cancel();
 					getOnlineJson();
 				}
 			}, 100);

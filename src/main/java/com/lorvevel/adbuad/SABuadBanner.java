@@ -95,8 +95,14 @@ public class SABuadBanner {
     public void showBanner(int type) {
         SABuadCommon.instance().log("SABuadBanner showBanner");
         if(mTTNativeExpressAd !=null&&mBannerView!=null) {
-            // The first show attaches the container to the activity content. Later calls only
-            // reposition and unhide it, keeping the view added first.
+            // A container on another activity gives up the view, and a new one is made on this
+            // activity.
+            if (mBannerParentLayout !=null&&mBannerParentLayout.getContext()!=SABuadCommon.instance().mContext) {
+                mBannerParentLayout.removeAllViews();
+                mBannerParentLayout = null;
+            }
+            // The first show attaches the container to the activity content. Later calls
+            // reposition and unhide it, and put in a view rendered since the last show.
             if (mBannerParentLayout ==null) {
                 Activity adActivity = (Activity) SABuadCommon.instance().mContext;
                 mBannerParentLayout = new FrameLayout(adActivity);
@@ -106,6 +112,10 @@ public class SABuadBanner {
             } else {
                 mBannerParentLayout.setLayoutParams(getUnifiedBannerLayoutParams(type));
                 mBannerParentLayout.setVisibility(View.VISIBLE);
+                if (mBannerView.getParent() != mBannerParentLayout) {
+                    mBannerParentLayout.removeAllViews();
+                    mBannerParentLayout.addView(mBannerView);
+                }
             }
         }else{
             // Not ready yet: this starts a load and shows nothing on this call.
@@ -124,8 +134,8 @@ public class SABuadBanner {
     }
 
     public boolean isBannerAvailable() {
-        // Reports unavailable only when both the ad and the shared view are null.
-        if(mTTNativeExpressAd ==null&&mBannerView==null){
+        // Reports unavailable when the ad or the shared view is null, as showBanner needs both.
+        if(mTTNativeExpressAd ==null||mBannerView==null){
             SABuadCommon.instance().log("SABuadBanner isBannerAvailable No");
             return false;
         }else{

@@ -90,11 +90,11 @@ public class SABuadSplashActivity extends Activity {
                     // 广告资源
                     mTTSplashAd = ttSplashAd;
 
-                    // Returns without calling goToMainActivity, so the Activity stays open and no
-                    // close is reported.
+                    // With no ad there is nothing to show: close is reported and the Activity ends.
                     if(mTTSplashAd == null)
                     {
                         SABuadCommon.instance().log("SABuadSplashActivity onSplashAdLoad ad==null");
+                        goToMainActivity();
                         return;
                     }
 

@@ -80,17 +80,26 @@ public class SAGdtBanner {
 	public void showBanner(int nType){
 		SAGdtCommon.instance().log("SAGdtBanner showBanner");
 		if (mUnifiedBannerView != null) {
+			// A parent layout on another activity gives up the view, and a new one is made here.
+			if (mBannerParentLayout != null && mBannerParentLayout.getContext() != SAGdtCommon.instance().mContext) {
+				mBannerParentLayout.removeAllViews();
+				mBannerParentLayout = null;
+			}
 			if (mBannerParentLayout == null) {
 				Activity activity = (Activity) SAGdtCommon.instance().mContext;
 				mBannerParentLayout = new FrameLayout(activity);
-				// First show attaches the parent layout to the activity. Later shows only
-				// reposition it and make it visible.
+				// First show attaches the parent layout to the activity. Later shows reposition it,
+				// make it visible and put in a view loaded since the last show.
 				activity.addContentView(mBannerParentLayout, getUnifiedBannerLayoutParams(nType));
 				mBannerParentLayout.removeAllViews();
 				mBannerParentLayout.addView(mUnifiedBannerView, getUnifiedBannerLayoutParams(nType));
 			} else {
 				mBannerParentLayout.setLayoutParams(getUnifiedBannerLayoutParams(nType));
 				mBannerParentLayout.setVisibility(View.VISIBLE);
+				if (mUnifiedBannerView.getParent() != mBannerParentLayout) {
+					mBannerParentLayout.removeAllViews();
+					mBannerParentLayout.addView(mUnifiedBannerView, getUnifiedBannerLayoutParams(nType));
+				}
 			}
 		} else {
 			// With no view, this starts a load instead of showing, so the caller has to call

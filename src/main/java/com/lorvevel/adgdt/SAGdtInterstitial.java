@@ -26,8 +26,10 @@ public class SAGdtInterstitial {
             return;
         }
 
-        // mContext must be an Activity, or this cast throws ClassCastException.
-        mUnifiedInterstitialAD = new UnifiedInterstitialAD((Activity) SAGdtCommon.instance().mContext, SAGdtCommon.instance().mAppID, interstitialID, new UnifiedInterstitialADListener() {
+        // mContext must be an Activity, or this cast throws ClassCastException. ownAD lets the
+        // close tell its own ad from a newer one loaded while it was shown.
+        final UnifiedInterstitialAD[] ownAD = new UnifiedInterstitialAD[1];
+        mUnifiedInterstitialAD = ownAD[0] = new UnifiedInterstitialAD((Activity) SAGdtCommon.instance().mContext, SAGdtCommon.instance().mAppID, interstitialID, new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
                 SAGdtCommon.instance().log("SAGdtInterstitial onADReceive");
@@ -71,7 +73,9 @@ public class SAGdtInterstitial {
             public void onADClosed() {
                 SAGdtCommon.instance().log("SAGdtInterstitial onADClosed");
                 SAGdtCommon.instance().mVideoListener.onGdtInterstitialClosed("Gdt", mInterstitialID);
-                mUnifiedInterstitialAD = null;
+                if (mUnifiedInterstitialAD == ownAD[0]) {
+                    mUnifiedInterstitialAD = null;
+                }
             }
         });
 

@@ -81,6 +81,7 @@ public class SAGdtSplashActivity extends Activity {
                 @Override
                 public void onNoAD(AdError error) {
                     SAGdtCommon.instance().log("SAGdtSplash onNoAD code:" + error.getErrorCode() + " msg:" + error.getErrorMsg());
+                    goToMainActivity();
                 }
 
                 @Override

@@ -28,7 +28,9 @@ public class SAGdtVideo {
                 mRewardVideoAD.loadAD();
             }
         } else {
-            mRewardVideoAD = new RewardVideoAD((Activity) SAGdtCommon.instance().mContext, SAGdtCommon.instance().mAppID, videoID, new RewardVideoADListener() {
+            // ownAD lets this ad's close and error tell it from a newer one made since it was shown.
+            final RewardVideoAD[] ownAD = new RewardVideoAD[1];
+            mRewardVideoAD = ownAD[0] = new RewardVideoAD((Activity) SAGdtCommon.instance().mContext, SAGdtCommon.instance().mAppID, videoID, new RewardVideoADListener() {
                 @Override
                 public void onADLoad() {
                     SAGdtCommon.instance().log("SAGdtVideo onADLoad");
@@ -80,14 +82,18 @@ public class SAGdtVideo {
                     }
                     mVideoAdComplete = false;
                     // Clearing makes the next initVideo construct a new RewardVideoAD.
-                    mRewardVideoAD = null;
+                    if (mRewardVideoAD == ownAD[0]) {
+                        mRewardVideoAD = null;
+                    }
                 }
 
                 @Override
                 public void onError(AdError error) {
                     SAGdtCommon.instance().log("SAGdtVideo onError code:" + error.getErrorCode() + " msg:" + error.getErrorMsg());
                     mVideoAdComplete = false;
-                    mRewardVideoAD = null;
+                    if (mRewardVideoAD == ownAD[0]) {
+                        mRewardVideoAD = null;
+                    }
                 }
             });
 

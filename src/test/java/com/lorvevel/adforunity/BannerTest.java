@@ -70,8 +70,34 @@ public class BannerTest extends AdTestSupport {
         TTNativeExpressAd held = TTNativeExpressAd.last;
         SAAdCommon.instance().initBanner("banner_main");
         assertSame(held, TTNativeExpressAd.last);
+        View shown = banners(activity).get(0).getChildAt(0);
         SAAdCommon.instance().initBannerAlways("banner_main");
         assertNotSame(held, TTNativeExpressAd.last);
+
+        // The next show puts the new ad in the container in place of the one held.
+        SAAdUnityCommon.showBanner("banner_main", 0);
+        ViewGroup banner = banners(activity).get(0);
+        assertEquals(1, banner.getChildCount());
+        assertNotSame(shown, banner.getChildAt(0));
+    }
+
+    @Test
+    public void gdtBannerShowsItsNewAdAfterACloseAndOnAnotherActivity() throws Exception {
+        showOrder("gdt_key");
+        startGame("huawei", false);
+        SAAdUnityCommon.showBanner("banner_main", 0);
+        ViewGroup banner = banners(activity).get(0);
+        UnifiedBannerView closed = (UnifiedBannerView) banner.getChildAt(0);
+        closed.listener.onADClosed();
+
+        SAAdUnityCommon.initBanner("banner_main");
+        SAAdUnityCommon.showBanner("banner_main", 0);
+        assertEquals(1, banner.getChildCount());
+        assertNotSame(closed, banner.getChildAt(0));
+
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        SAAdCommon.instance().showBanner(other, "banner_main", 0);
+        assertEquals(1, banners(other).get(0).getChildCount());
     }
 
     @Test
@@ -99,11 +125,14 @@ public class BannerTest extends AdTestSupport {
     @Test
     public void javaCallersShowOnTheActivityTheyGive() throws Exception {
         startGame("huawei", false);
+        SAAdUnityCommon.showBanner("banner_main", 0);
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
 
+        // The banner shown on the game's Activity moves to the one given.
         SAAdCommon.instance().showBanner(other, "banner_main", 0);
         assertEquals(1, banners(other).size());
-        assertTrue(banners(activity).isEmpty());
+        assertEquals(1, banners(other).get(0).getChildCount());
+        assertEquals(0, banners(activity).get(0).getChildCount());
 
         SAAdCommon.instance().showVideo(other, "video_coins");
         play(20000);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
 import org.junit.Test;
 
@@ -33,5 +34,17 @@ public class InterstitialTest extends AdTestSupport {
         play(TTNativeExpressAd.SHOW_MILLIS);
         assertTrue(SAAdUnityCommon.isInterstitialAvailable("inter_level"));
         assertTrue(SAAdUnityCommon.isVideoAvailable("video_coins"));
+    }
+
+    @Test
+    public void gdtInterstitialLoadedWhileOneIsShownStaysAfterTheClose() throws Exception {
+        showOrder("gdt_key");
+        startGame("huawei", false);
+        SAAdUnityCommon.showInterstitial("inter_level");
+        assertFalse(SAAdUnityCommon.isInterstitialAvailable("inter_level"));
+
+        SAAdUnityCommon.initInterstitial("inter_level");
+        play(UnifiedInterstitialAD.PLAY_MILLIS);
+        assertTrue(SAAdUnityCommon.isInterstitialAvailable("inter_level"));
     }
 }

@@ -12,7 +12,10 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.lorvevel.adbuad.SABuadCommon;
 import com.lorvevel.adbuad.SABuadSplashActivity;
 import com.lorvevel.adgdt.SAGdtSplashActivity;
 import com.qq.e.ads.splash.SplashAD;
@@ -69,6 +72,23 @@ public class SplashTest extends AdTestSupport {
 
         play(SplashAD.COUNTDOWN_MILLIS);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aSplashScreenWithNoAdClosesItself() throws Exception {
+        startGame("huawei", false);
+        SABuadCommon.instance().mTTAdNative = new TTAdNative(activity) {
+            @Override
+            public void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout) {
+                listener.onSplashAdLoad(null);
+            }
+        };
+        Intent buad = new Intent(activity, SABuadSplashActivity.class).putExtra("SplashID", "887500001");
+        assertTrue(Robolectric.buildActivity(SABuadSplashActivity.class, buad).setup().get().isFinishing());
+
+        // The stand-in has no fill for an empty placement id.
+        Intent gdt = new Intent(activity, SAGdtSplashActivity.class).putExtra("SplashID", "");
+        assertTrue(Robolectric.buildActivity(SAGdtSplashActivity.class, gdt).setup().get().isFinishing());
     }
 
     @Test

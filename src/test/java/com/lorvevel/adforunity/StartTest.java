@@ -61,6 +61,13 @@ public class StartTest extends AdTestSupport {
 
         writeConfig(config.toString());
         assertTrue(waitForInit(10000));
+        // Each retry's timer thread ends once it has run.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                thread.join(1000);
+                assertFalse(thread.isAlive());
+            }
+        }
     }
 
     @Test

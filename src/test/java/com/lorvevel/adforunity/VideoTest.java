@@ -94,5 +94,7 @@ public class VideoTest extends AdTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         RewardVideoAD.last.listener.onADClose();
         assertEquals(Arrays.asList("complete video_coins", "skipped video_life"), heard);
+        // The GDT video loaded again after the close stays.
+        assertTrue(SAAdCommon.instance().isVideoAvailable("video_life"));
     }
 }

@@ -15,7 +15,7 @@ public class TTAdNative {
 
     private final Context mContext;
 
-    TTAdNative(Context context) {
+    protected TTAdNative(Context context) {
         mContext = context;
     }
 
