@@ -156,11 +156,11 @@ public class SAAdCommon {
 	public void initAdChannel(){
 		logSA("initAdChannel");
 
-		if(SAAdConfig.getShowOrder(0)){
-			SABuadCommon.instance().init(mContext, SAAdConfig.mAppid[0], SAAdConfig.getShowLog(), mSABuadListener);
+		if(SAAdConfig.getShowOrder(SAAdConfig.VEC_BUAD)){
+			SABuadCommon.instance().init(mContext, SAAdConfig.mAppid[SAAdConfig.VEC_BUAD], SAAdConfig.getShowLog(), mSABuadListener);
 		}
-		if(SAAdConfig.getShowOrder(1)){
-			SAGdtCommon.instance().init(mContext, SAAdConfig.mAppid[1], SAAdConfig.getShowLog(), mSAGdtListener);
+		if(SAAdConfig.getShowOrder(SAAdConfig.VEC_GDT)){
+			SAGdtCommon.instance().init(mContext, SAAdConfig.mAppid[SAAdConfig.VEC_GDT], SAAdConfig.getShowLog(), mSAGdtListener);
 		}
 	}
 
@@ -183,11 +183,11 @@ public class SAAdCommon {
 	public boolean isInitAdCompleted(){
 		logSA("isInitAdCompleted");
 		// True if at least one enabled platform has finished; it does not wait for both.
-		if(SAAdConfig.getShowOrder(0) && SABuadCommon.instance().mInitCompleted){
+		if(SAAdConfig.getShowOrder(SAAdConfig.VEC_BUAD) && SABuadCommon.instance().mInitCompleted){
 			logSA("Buad isInitAdCompleted yes");
 			return true;
 		}
-		if(SAAdConfig.getShowOrder(1) && SAGdtCommon.instance().mInitCompleted) {
+		if(SAAdConfig.getShowOrder(SAAdConfig.VEC_GDT) && SAGdtCommon.instance().mInitCompleted) {
 			logSA("Gdt isInitAdCompleted yes");
 			return true;
 		}
@@ -217,7 +217,7 @@ public class SAAdCommon {
 	public void initAllTypeAd(int adMode, int adType, String key){
 		// Platform index 0 is SABuadCommon and 1 is SAGdtCommon; this index also selects the row
 		// in mKeyAd and getMapKey.
-		for(int i = 0; i < 2; i++){
+		for(int i = 0; i < SAAdConfig.VEC_MAX; i++){
 			if(SAAdConfig.getShowOrder(i)){
 				String[] keyAdArray;
 				// An empty key loads every configured ID of this type; any other key loads the
@@ -229,8 +229,8 @@ public class SAAdCommon {
 				}
 				for(int j = 0; j < keyAdArray.length; j++){
 					switch(adType){
-						case 0:
-							if(i == 0){
+						case SAAdConfig.KEY_BANNER:
+							if(i == SAAdConfig.VEC_BUAD){
 								// Mode 1 only has an effect for platform 0; for platform 1 it
 								// initializes nothing.
 								if(adMode == 0){
@@ -238,31 +238,31 @@ public class SAAdCommon {
 								}else{
 									SABuadCommon.instance().initBannerAlways(keyAdArray[j]);
 								}
-							}else if(i == 1){
+							}else if(i == SAAdConfig.VEC_GDT){
 								if(adMode == 0) {
 									SAGdtCommon.instance().initBanner(keyAdArray[j]);
 								}
 							}
 							break;
-						case 1:
-							if(i == 0){
+						case SAAdConfig.KEY_INTERSTITIAL:
+							if(i == SAAdConfig.VEC_BUAD){
 								SABuadCommon.instance().initInterstitial(keyAdArray[j]);
-							}else if(i == 1){
+							}else if(i == SAAdConfig.VEC_GDT){
 								SAGdtCommon.instance().initInterstitial(keyAdArray[j]);
 							}
 							break;
-						case 2:
-							if(i == 0){
+						case SAAdConfig.KEY_VIDEO:
+							if(i == SAAdConfig.VEC_BUAD){
 								SABuadCommon.instance().initVideo(keyAdArray[j]);
-							}else if(i == 1){
+							}else if(i == SAAdConfig.VEC_GDT){
 								SAGdtCommon.instance().initVideo(keyAdArray[j]);
 							}
 							break;
-						case 3:
-							if(i == 0){
+						case SAAdConfig.KEY_FULLVIDEO:
+							if(i == SAAdConfig.VEC_BUAD){
 								SABuadCommon.instance().initFullVideo(keyAdArray[j]);
 							}
-							else if(i == 1){
+							else if(i == SAAdConfig.VEC_GDT){
 								SAGdtCommon.instance().initFullVideo(keyAdArray[j]);
 							}
 							break;
@@ -307,7 +307,7 @@ public class SAAdCommon {
 	 * @Description: 显示所有广告 (Activity)
 	 */
 	public void showAllTypeAd (int position, Activity activity, int adType, String key) {
-		for( int i = 0; i < 2; i++ ){
+		for( int i = 0; i < SAAdConfig.VEC_MAX; i++ ){
 			// The order comes from getShowOrderKeyID, not from the fixed 0, 1 order that init,
 			// hide and availability use. A negative keyID means that slot is unused.
 			int keyID = SAAdConfig.getShowOrderKeyID(i);
@@ -321,10 +321,10 @@ public class SAAdCommon {
 
 				// The context is handed to the platform before any availability check, so it is
 				// updated even when nothing ends up being shown.
-				if( keyID == 0){
+				if( keyID == SAAdConfig.VEC_BUAD){
 					SABuadCommon.instance().setContext(activity);
 				}
-				else if( keyID == 1){
+				else if( keyID == SAAdConfig.VEC_GDT){
 					SAGdtCommon.instance().setContext(activity);
 				}
 
@@ -332,56 +332,56 @@ public class SAAdCommon {
 				// nothing is shown and no callback fires.
 				for(int j = 0; j < keyAdArray.length; j++){
 					switch(adType){
-						case 0:
-							if(keyID == 0){
+						case SAAdConfig.KEY_BANNER:
+							if(keyID == SAAdConfig.VEC_BUAD){
 								if(SABuadCommon.instance().isBannerAvailable(keyAdArray[j])){
 									SABuadCommon.instance().showBanner(keyAdArray[j], position);
 									return;
 								}
 							}
-							else if(keyID == 1){
+							else if(keyID == SAAdConfig.VEC_GDT){
 								if(SAGdtCommon.instance().isBannerAvailable(keyAdArray[j])){
 									SAGdtCommon.instance().showBanner(keyAdArray[j], position);
 									return;
 								}
 							}
 							break;
-						case 1:
-							if(keyID == 0){
+						case SAAdConfig.KEY_INTERSTITIAL:
+							if(keyID == SAAdConfig.VEC_BUAD){
 								if(SABuadCommon.instance().isInterstitialAvailable(keyAdArray[j])){
 									SABuadCommon.instance().showInterstitial(keyAdArray[j]);
 									return;
 								}
 							}
-							else if(keyID == 1){
+							else if(keyID == SAAdConfig.VEC_GDT){
 								if(SAGdtCommon.instance().isInterstitialAvailable(keyAdArray[j])){
 									SAGdtCommon.instance().showInterstitial(keyAdArray[j]);
 									return;
 								}
 							}
 							break;
-						case 2:
-							if(keyID == 0){
+						case SAAdConfig.KEY_VIDEO:
+							if(keyID == SAAdConfig.VEC_BUAD){
 								if(SABuadCommon.instance().isVideoAvailable(keyAdArray[j])){
 									SABuadCommon.instance().showVideo(keyAdArray[j]);
 									return;
 								}
 							}
-							else if(keyID == 1){
+							else if(keyID == SAAdConfig.VEC_GDT){
 								if(SAGdtCommon.instance().isVideoAvailable(keyAdArray[j])){
 									SAGdtCommon.instance().showVideo(keyAdArray[j]);
 									return;
 								}
 							}
 							break;
-						case 3:
-							if(keyID == 0){
+						case SAAdConfig.KEY_FULLVIDEO:
+							if(keyID == SAAdConfig.VEC_BUAD){
 								if(SABuadCommon.instance().isFullVideoAvailable(keyAdArray[j])){
 									SABuadCommon.instance().showFullVideo(keyAdArray[j]);
 									return;
 								}
 							}
-							else if(keyID == 1){
+							else if(keyID == SAAdConfig.VEC_GDT){
 								if(SAGdtCommon.instance().isFullVideoAvailable(keyAdArray[j])){
 									SAGdtCommon.instance().showFullVideo(keyAdArray[j]);
 									return;
@@ -404,7 +404,7 @@ public class SAAdCommon {
 	public void hideAllTypeAd (int adType, String key) {
 		// Only banners (type 0) are handled; other types fall through to default and nothing
 		// happens. Every available banner on every enabled platform is hidden, not just the first.
-		for( int i = 0; i < 2; i++ ){
+		for( int i = 0; i < SAAdConfig.VEC_MAX; i++ ){
 			if(SAAdConfig.getShowOrder(i)){
 				String[] keyAdArray;
 				if(key.equals("")){
@@ -414,8 +414,8 @@ public class SAAdCommon {
 				}
 				for(int j = 0; j < keyAdArray.length; j++){
 					switch(adType){
-						case 0:
-							if(i == 0){
+						case SAAdConfig.KEY_BANNER:
+							if(i == SAAdConfig.VEC_BUAD){
 								if(SABuadCommon.instance().isBannerAvailable(keyAdArray[j])){
 									SABuadCommon.instance().hideBanner(keyAdArray[j]);
 								}
@@ -425,7 +425,7 @@ public class SAAdCommon {
 									continue;
 								}
 							}
-							else if(i == 1){
+							else if(i == SAAdConfig.VEC_GDT){
 								if(SAGdtCommon.instance().isBannerAvailable(keyAdArray[j])){
 									SAGdtCommon.instance().hideBanner(keyAdArray[j]);
 								}
@@ -450,7 +450,7 @@ public class SAAdCommon {
 	public boolean isAllTypeAdAvailable (int adType, String key) {
 		// Returns true as soon as any enabled platform has any matching ID ready, in fixed
 		// platform order 0 then 1.
-		for( int i = 0; i < 2; i++ ){
+		for( int i = 0; i < SAAdConfig.VEC_MAX; i++ ){
 			if(SAAdConfig.getShowOrder(i)){
 				String[] keyAdArray;
 				if(key.equals("")){
@@ -460,56 +460,56 @@ public class SAAdCommon {
 				}
 				for(int j = 0; j < keyAdArray.length; j++){
 					switch(adType){
-						case 0:
-							if(i == 0){
+						case SAAdConfig.KEY_BANNER:
+							if(i == SAAdConfig.VEC_BUAD){
 								if(SABuadCommon.instance().isBannerAvailable(keyAdArray[j])){
 									logSA("Buad isBannerAvailable yes");
 									return true;
 								}
 							}
-							else if(i == 1){
+							else if(i == SAAdConfig.VEC_GDT){
 								if(SAGdtCommon.instance().isBannerAvailable(keyAdArray[j])){
 									logSA("Gdt isBannerAvailable yes");
 									return true;
 								}
 							}
 							break;
-						case 1:
-							if(i == 0){
+						case SAAdConfig.KEY_INTERSTITIAL:
+							if(i == SAAdConfig.VEC_BUAD){
 								if(SABuadCommon.instance().isInterstitialAvailable(keyAdArray[j])){
 									logSA("Buad isInterstitialAvailable yes");
 									return true;
 								}
 							}
-							else if(i == 1){
+							else if(i == SAAdConfig.VEC_GDT){
 								if(SAGdtCommon.instance().isInterstitialAvailable(keyAdArray[j])){
 									logSA("Gdt isInterstitialAvailable yes");
 									return true;
 								}
 							}
 							break;
-						case 2:
-							if(i == 0){
+						case SAAdConfig.KEY_VIDEO:
+							if(i == SAAdConfig.VEC_BUAD){
 								if(SABuadCommon.instance().isVideoAvailable(keyAdArray[j])){
 									logSA("Buad isVideoAvailable yes");
 									return true;
 								}
 							}
-							else if(i == 1){
+							else if(i == SAAdConfig.VEC_GDT){
 								if(SAGdtCommon.instance().isVideoAvailable(keyAdArray[j])){
 									logSA("Gdt isVideoAvailable yes");
 									return true;
 								}
 							}
 							break;
-						case 3:
-							if(i == 0){
+						case SAAdConfig.KEY_FULLVIDEO:
+							if(i == SAAdConfig.VEC_BUAD){
 								if(SABuadCommon.instance().isFullVideoAvailable(keyAdArray[j])){
 									logSA("Buad isFullVideoAvailable yes");
 									return true;
 								}
 							}
-							else if(i == 1){
+							else if(i == SAAdConfig.VEC_GDT){
 								if(SAGdtCommon.instance().isFullVideoAvailable(keyAdArray[j])){
 									logSA("Gdt isFullVideoAvailable yes");
 									return true;
@@ -531,7 +531,7 @@ public class SAAdCommon {
 	 */
 	public void initBanner(String key){
 		logSA("initBanner:" + key);
-		initAllTypeAd(0, key);
+		initAllTypeAd(SAAdConfig.KEY_BANNER, key);
 	}
 
 	/**
@@ -541,7 +541,7 @@ public class SAAdCommon {
 	public void initBannerAlways(String key){
 		logSA("initBannerAlways:" + key);
 		// Mode 1 selects the always-shown banner, which only platform 0 supports.
-		initAllTypeAd(1, 0, key);
+		initAllTypeAd(1, SAAdConfig.KEY_BANNER, key);
 	}
 
 	/**
@@ -552,7 +552,7 @@ public class SAAdCommon {
 	 */
 	public void showBanner(Activity activity, String key, int position){
 		logSA("showBanner Activity:" + key);
-		showAllTypeAd(position, activity, 0, key);
+		showAllTypeAd(position, activity, SAAdConfig.KEY_BANNER, key);
 	}
 
 	/**
@@ -562,7 +562,7 @@ public class SAAdCommon {
 	 */
 	public void showBanner(String key, int position) {
 		logSA("showBanner:" + key);
-		showAllTypeAd(position, 0, key);
+		showAllTypeAd(position, SAAdConfig.KEY_BANNER, key);
 	}
 
 	/**
@@ -571,7 +571,7 @@ public class SAAdCommon {
 	 */
 	public void hideBanner(String key){
 		logSA("hideBanner:" + key);
-		hideAllTypeAd(0, key);
+		hideAllTypeAd(SAAdConfig.KEY_BANNER, key);
 	}
 
 	/**
@@ -580,7 +580,7 @@ public class SAAdCommon {
 	 */
 	public boolean isBannerAvailable(String key){
 		logSA("isBannerAvailable:" + key);
-		return isAllTypeAdAvailable(0, key);
+		return isAllTypeAdAvailable(SAAdConfig.KEY_BANNER, key);
 	}
 
 	/**
@@ -589,7 +589,7 @@ public class SAAdCommon {
 	 */
 	public void initInterstitial(String key){
 		logSA("initInterstitial:" + key);
-		initAllTypeAd(1, key);
+		initAllTypeAd(SAAdConfig.KEY_INTERSTITIAL, key);
 	}
 	/**
 	 * @param activity : 上下文
@@ -598,7 +598,7 @@ public class SAAdCommon {
 	 */
 	public void showInterstitial(Activity activity, String key){
 		logSA("showInterstitial Activity:" + key);
-		showAllTypeAd(activity, 1, key);
+		showAllTypeAd(activity, SAAdConfig.KEY_INTERSTITIAL, key);
 	}
 
 	/**
@@ -607,7 +607,7 @@ public class SAAdCommon {
 	 */
 	public void showInterstitial(String key){
 		logSA("showInterstitial:" + key);
-		showAllTypeAd(1, key);
+		showAllTypeAd(SAAdConfig.KEY_INTERSTITIAL, key);
 	}
 
 	/**
@@ -616,7 +616,7 @@ public class SAAdCommon {
 	 */
 	public boolean isInterstitialAvailable(String key){
 		logSA("isInterstitialAvailable:" + key);
-		return isAllTypeAdAvailable(1, key);
+		return isAllTypeAdAvailable(SAAdConfig.KEY_INTERSTITIAL, key);
 	}
 
 	/**
@@ -625,7 +625,7 @@ public class SAAdCommon {
 	 */
 	public void initVideo(String key){
 		logSA("initVideo:" + key);
-		initAllTypeAd( 2, key);
+		initAllTypeAd(SAAdConfig.KEY_VIDEO, key);
 	}
 
 	/**
@@ -635,7 +635,7 @@ public class SAAdCommon {
 	 */
 	public void showVideo (Activity activity, String key){
 		logSA("showVideo Activity:" + key);
-		showAllTypeAd(activity, 2, key);
+		showAllTypeAd(activity, SAAdConfig.KEY_VIDEO, key);
 	}
 
 	/**
@@ -644,7 +644,7 @@ public class SAAdCommon {
 	 */
 	public void showVideo (String key){
 		logSA("showVideo:" + key);
-		showAllTypeAd(2, key);
+		showAllTypeAd(SAAdConfig.KEY_VIDEO, key);
 	}
 
 	/**
@@ -653,7 +653,7 @@ public class SAAdCommon {
 	 */
 	public boolean isVideoAvailable (String key){
 		logSA("isVideoAvailable:" + key);
-		return isAllTypeAdAvailable(2, key);
+		return isAllTypeAdAvailable(SAAdConfig.KEY_VIDEO, key);
 	}
 
 	/**
@@ -662,7 +662,7 @@ public class SAAdCommon {
 	 */
 	public void initFullVideo (String key){
 		logSA("initFullVideo:" + key);
-		initAllTypeAd(3, key);
+		initAllTypeAd(SAAdConfig.KEY_FULLVIDEO, key);
 	}
 
 
@@ -673,7 +673,7 @@ public class SAAdCommon {
 	 */
 	public void showFullVideo(Activity activity, String key){
 		logSA("showFullVideo Activity:" + key);
-		showAllTypeAd(activity, 3, key);
+		showAllTypeAd(activity, SAAdConfig.KEY_FULLVIDEO, key);
 	}
 
 	/**
@@ -682,7 +682,7 @@ public class SAAdCommon {
 	 */
 	public void showFullVideo (String key){
 		logSA("showFullVideo:" + key);
-		showAllTypeAd(3, key);
+		showAllTypeAd(SAAdConfig.KEY_FULLVIDEO, key);
 	}
 
 	/**
@@ -691,7 +691,7 @@ public class SAAdCommon {
 	 */
 	public boolean isFullVideoAvailable (String key){
 		logSA("isFullVideoAvailable:" + key);
-		return isAllTypeAdAvailable(3, key);
+		return isAllTypeAdAvailable(SAAdConfig.KEY_FULLVIDEO, key);
 	}
 
 
@@ -705,15 +705,14 @@ public class SAAdCommon {
 		if(mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
 			return;
 		}
-		for(int i = 0; i < 2; i++){
+		for(int i = 0; i < SAAdConfig.VEC_MAX; i++){
 			int keyID = SAAdConfig.getShowOrderKeyID(i);
 			if(keyID >= 0){
 				String[] keyAdArray;
 				if(key.equals("")){
-					// Index 4 is the splash row in mKeyAd.
-					keyAdArray = SAAdConfig.mKeyAd[keyID][4];
+					keyAdArray = SAAdConfig.mKeyAd[keyID][SAAdConfig.KEY_SPLASH];
 				}else{
-					keyAdArray = new String[]{SAAdConfig.getMapKey(keyID, 4, key)};
+					keyAdArray = new String[]{SAAdConfig.getMapKey(keyID, SAAdConfig.KEY_SPLASH, key)};
 				}
 				// Only the first ID of the first platform in show order is loaded, and the method
 				// returns right away. A platform with no ID (an empty list, or only names it lacks)
@@ -722,10 +721,10 @@ public class SAAdCommon {
 					if (keyAdArray[j].equals("")) {
 						continue;
 					}
-					if (keyID == 0) {
+					if (keyID == SAAdConfig.VEC_BUAD) {
 						SABuadCommon.instance().initSplash(keyAdArray[j]);
 						return;
-					} else if (keyID == 1) {
+					} else if (keyID == SAAdConfig.VEC_GDT) {
 						SAGdtCommon.instance().initSplash(keyAdArray[j]);
 						return;
 					}
@@ -749,7 +748,7 @@ public class SAAdCommon {
 			logSA("onBuadVideoComplete:"+channel);
 			// The platform key is mapped back to its name only when the reported channel matches
 			// that platform's own name (mAdName); otherwise an empty key is passed on.
-			key = channel.equals(SABuadCommon.instance().mAdName)?SAAdConfig.getMapName(0, 2, key):"";
+			key = channel.equals(SABuadCommon.instance().mAdName)?SAAdConfig.getMapName(SAAdConfig.VEC_BUAD, SAAdConfig.KEY_VIDEO, key):"";
 			mSAAdListener.onVideoComplete(key);
 			// After a rewarded video ends, every ad type is reloaded so the next request can find
 			// a ready ad.
@@ -758,7 +757,7 @@ public class SAAdCommon {
 		@Override
 		public void onBuadVideoSkipped(String channel,String key){
 			logSA("onBuadVideoSkipped:"+channel);
-			key = channel.equals(SABuadCommon.instance().mAdName)?SAAdConfig.getMapName(0, 2, key):"";
+			key = channel.equals(SABuadCommon.instance().mAdName)?SAAdConfig.getMapName(SAAdConfig.VEC_BUAD, SAAdConfig.KEY_VIDEO, key):"";
 			mSAAdListener.onVideoSkipped(key);
 			initAllAd();
 		}
@@ -824,7 +823,7 @@ public class SAAdCommon {
 		public void onGdtVideoComplete(String channel,String key) {
 			logSA("onGdtVideoComplete:" + channel);
 			// Uses the same mapping as the SABuad listener, but with platform index 1.
-			key = channel.equals(SAGdtCommon.instance().mAdName)?SAAdConfig.getMapName(1, 2, key):"";
+			key = channel.equals(SAGdtCommon.instance().mAdName)?SAAdConfig.getMapName(SAAdConfig.VEC_GDT, SAAdConfig.KEY_VIDEO, key):"";
 			mSAAdListener.onVideoComplete(key);
 			initAllAd();
 		}
@@ -832,7 +831,7 @@ public class SAAdCommon {
 		@Override
 		public void onGdtVideoSkipped(String channel,String key) {
 			logSA("onGdtVideoSkipped:" + channel);
-			key = channel.equals(SAGdtCommon.instance().mAdName)?SAAdConfig.getMapName(1, 2, key):"";
+			key = channel.equals(SAGdtCommon.instance().mAdName)?SAAdConfig.getMapName(SAAdConfig.VEC_GDT, SAAdConfig.KEY_VIDEO, key):"";
 			mSAAdListener.onVideoSkipped(key);
 			initAllAd();
 		}

@@ -190,10 +190,10 @@ public class SAAdConfig {
         }
         for (int i = 0; i < mShowOrder.length; i++) {
             if(i==index){
-                if(mShowOrder[i].equals(KEY_NAME[0])) {
-                    return 0;
-                }else if(mShowOrder[i].equals(KEY_NAME[1])){
-                    return 1;
+                if(mShowOrder[i].equals(KEY_NAME[VEC_BUAD])) {
+                    return VEC_BUAD;
+                }else if(mShowOrder[i].equals(KEY_NAME[VEC_GDT])){
+                    return VEC_GDT;
                 }
             }
         }
