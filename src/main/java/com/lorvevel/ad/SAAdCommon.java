@@ -133,13 +133,11 @@ public class SAAdCommon {
 						String strinfo = baseObj.getString("info");
 						logSA("strinfo:" + strinfo);
 						JSONObject infoObj = new JSONObject(strinfo);
-						String strJsonAd3 = infoObj.getString("ad");
 						// Newlines are removed and &quot; entities are turned back into quotes
 						// before saving, e.g. {&quot;a&quot;:1} is saved as {"a":1}.
-						String strJsonAd4 = strJsonAd3.replace("\n", "");
-						String strJsonAd5 = strJsonAd4.replace("&quot;", "\"");
-						logSA("strJsonAd3:" + strJsonAd5);
-						SAAdConfig.saveAdJson(strJsonAd5);
+						String strJsonAd = infoObj.getString("ad").replace("\n", "").replace("&quot;", "\"");
+						logSA("strJsonAd3:" + strJsonAd);
+						SAAdConfig.saveAdJson(strJsonAd);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -86,7 +86,6 @@ public class SAAdConfig {
                     SAAdCommon.instance().logSA("mAppid[i]:"+mAppid[i]);
                     for (int j = 0; j < KEY_MAX; j++) {
                         HashMap<String, String> mapAD = new HashMap<String, String>();
-                        mapAD.clear();
                         if(jsonKeyObject.has(ADID_NAME[j])) {
                             JSONArray ADArray = new JSONArray(jsonKeyObject.getString(ADID_NAME[j]));
                             for (int k = 0; k < ADArray.length(); k++) {
@@ -205,8 +204,7 @@ public class SAAdConfig {
         // keyID is a VEC_ value and index a KEY_ ad type; mVectorAd[keyID] must already be built.
         HashMap<String, String> map = (HashMap<String, String>) mVectorAd[keyID].get(index);
         if (map.containsKey(strID)) {
-            String str = map.get(strID);
-            return str;
+            return map.get(strID);
         }else {
             return "";
         }

@@ -138,9 +138,7 @@ public class SABuadSplash {
         Display display = windowManager.getDefaultDisplay();
         Point outPoint = new Point();
         display.getSize(outPoint);
-        int DESIGN_WIDTH = outPoint.x;
-        int DESIGN_HEIGHT = outPoint.y;
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DESIGN_WIDTH, DESIGN_HEIGHT);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(outPoint.x, outPoint.y);
         params.gravity = Gravity.TOP | Gravity.CENTER;
         return params;
     }

@@ -40,7 +40,7 @@ public class SABuadSplashActivity extends Activity {
         setContentView(activity_splash_buad);
 
         // Null when the layout has no such id, in which case the later addView calls would throw.
-        mSplashParentLayout = (FrameLayout) findViewById(splash_container_buad);
+        mSplashParentLayout = findViewById(splash_container_buad);
 
         // 根据传过来的ID，获取广告数据
         mSplashID = getIntent().getStringExtra("SplashID");

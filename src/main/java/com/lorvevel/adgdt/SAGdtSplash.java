@@ -81,9 +81,7 @@ public class SAGdtSplash {
         // getSize gives the usable display area in pixels at call time, which may exclude system
         // bars. For example, a 1080x1920 area yields 1080x1920 params.
         activity.getWindowManager().getDefaultDisplay().getSize(screenSize);
-        int sWidth = screenSize.x;
-        int sHeight = screenSize.y;
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(sWidth, sHeight);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(screenSize.x, screenSize.y);
         params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         return params;
     }

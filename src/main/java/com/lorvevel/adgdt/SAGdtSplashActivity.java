@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
@@ -53,13 +52,11 @@ public class SAGdtSplashActivity extends Activity {
 
         // The container must exist before initSplash runs, because fetchAndShowIn places the ad
         // into it.
-        mSplashParentLayout = (FrameLayout)findViewById(splashGdtContainerResID);
+        mSplashParentLayout = findViewById(splashGdtContainerResID);
 
         // A missing extra yields null, which is passed on unchanged.
         mSplashID = getIntent().getStringExtra("SplashID");
 
-
-        int currentapiVersion = Build.VERSION.SDK_INT;
 
         initSplash(mSplashID);
     }
