@@ -69,7 +69,7 @@ public class SABuadBanner {
                     @Override
                     public void onAdClicked(View view, int type) {
                         SABuadCommon.instance().log("SABuadBanner onAdClicked 广告被点击");
-                        SABuadCommon.instance().mVideoListener.onBuadBannerClicked(SABuadCommon.instance().mAdName,mBannerID);
+                        SABuadCommon.instance().mListener.onBuadBannerClicked(SABuadCommon.instance().mAdName,mBannerID);
                     }
                     @Override
                     public void onAdShow(View view, int type) {

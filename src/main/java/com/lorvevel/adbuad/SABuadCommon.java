@@ -20,7 +20,7 @@ public class SABuadCommon {
     private static SABuadCommon m_instance = null;
     public boolean mInitCompleted = false;
     public final String mAdName = "Buad";
-    public SABuadListener mVideoListener;
+    public SABuadListener mListener;
     public Context mContext;
     public boolean mDebug;
     public TTAdNative mTTAdNative = null;
@@ -45,7 +45,7 @@ public class SABuadCommon {
         // Logged before mDebug is assigned, so it follows the earlier flag, which is false on the
         // first call.
         log("SABuadCommon init");
-        mVideoListener = listener;
+        mListener = listener;
         mContext = context;
         mDebug = debug;
         TTAdManager ttAdManager = TTAdSdk.getAdManager();

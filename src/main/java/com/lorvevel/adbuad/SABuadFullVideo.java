@@ -74,7 +74,7 @@ public class SABuadFullVideo
                         @Override
                         public void onAdVideoBarClick() {
                             SABuadCommon.instance().log("SABuadFullVideo onAdVideoBarClick");
-                            SABuadCommon.instance().mVideoListener.onBuadFullVideoClicked("Buad", mFullVideoID);
+                            SABuadCommon.instance().mListener.onBuadFullVideoClicked("Buad", mFullVideoID);
                         }
                         @Override
                         public void onAdClose() {
@@ -82,12 +82,12 @@ public class SABuadFullVideo
                             if (mFullVideoAdComplete)
                             {
                                 SABuadCommon.instance().log("SABuadFullVideo CallbackADRewardCompleted");
-                                SABuadCommon.instance().mVideoListener.onBuadFullVideoComplete("Buad", mFullVideoID);
+                                SABuadCommon.instance().mListener.onBuadFullVideoComplete("Buad", mFullVideoID);
                             }
                             else
                             {
                                 SABuadCommon.instance().log("SABuadFullVideo CallbackADRewardSkipped");
-                                SABuadCommon.instance().mVideoListener.onBuadFullVideoSkipped("Buad", mFullVideoID);
+                                SABuadCommon.instance().mListener.onBuadFullVideoSkipped("Buad", mFullVideoID);
                             }
                         }
                         @Override

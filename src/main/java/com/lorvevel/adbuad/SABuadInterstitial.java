@@ -54,7 +54,7 @@ public class SABuadInterstitial
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                     // A null or empty list returns without storing anything or notifying
-                    // mVideoListener, so availability keeps reporting NO.
+                    // mListener, so availability keeps reporting NO.
                     if (ads == null || ads.size() == 0) {
                         return;
                     }
@@ -63,7 +63,7 @@ public class SABuadInterstitial
                     mTTNativeExpressAd = ads.get(0);
 
                     // Set before render() so render results reach this listener. Only close and
-                    // click are forwarded to mVideoListener; show and render outcomes are only
+                    // click are forwarded to mListener; show and render outcomes are only
                     // logged. The ad counts as available once stored, before onRenderSuccess
                     // arrives.
                     mTTNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
@@ -71,12 +71,12 @@ public class SABuadInterstitial
                         public void onAdDismiss() {
                             //个性化模板广告被关闭的时候的回调
                             SABuadCommon.instance().log("SABuadInterstitial onAdDismiss 广告关闭");
-                            SABuadCommon.instance().mVideoListener.onBuadInterstitialClosed("Buad", mInterstitialID);
+                            SABuadCommon.instance().mListener.onBuadInterstitialClosed("Buad", mInterstitialID);
                         }
                         @Override
                         public void onAdClicked(View view, int type) {
                             SABuadCommon.instance().log("SABuadInterstitial onAdClicked 广告被点击");
-                            SABuadCommon.instance().mVideoListener.onBuadInterstitialClicked("Buad", mInterstitialID);
+                            SABuadCommon.instance().mListener.onBuadInterstitialClicked("Buad", mInterstitialID);
                         }
                         @Override
                         public void onAdShow(View view, int type) {

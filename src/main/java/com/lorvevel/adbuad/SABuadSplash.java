@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 /**
  * Overlays the splash ad on the current Activity's content instead of opening its own screen, and
- * reports nothing to mVideoListener.
+ * reports nothing to mListener.
  */
 public class SABuadSplash {
 
@@ -57,8 +57,8 @@ public class SABuadSplash {
                 // The 3000 passed to loadSplashAd is the load timeout after which onTimeout fires.
                 // Both failure paths only empty the layout, which stays in the content view.
                 @Override
-                public void onError(int i, String s) {
-                    SABuadCommon.instance().log("SABuadSplash onError message:" + s);
+                public void onError(int code, String message) {
+                    SABuadCommon.instance().log("SABuadSplash onError message:" + message);
                     goToMainActivity();
                 }
 
@@ -93,12 +93,12 @@ public class SABuadSplash {
                     // 注册广告交互监听
                     mTTSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                         @Override
-                        public void onAdClicked(View view, int i) {
+                        public void onAdClicked(View view, int type) {
                             SABuadCommon.instance().log("SABuadSplash onAdClicked");
                         }
 
                         @Override
-                        public void onAdShow(View view, int i) {
+                        public void onAdShow(View view, int type) {
                             SABuadCommon.instance().log("SABuadSplash onAdShow");
                         }
 

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 /**
- * Separate Activity that shows the splash ad, reports clicks and close through mVideoListener,
+ * Separate Activity that shows the splash ad, reports clicks and close through mListener,
  * then finishes. It reads its ad ID from the "SplashID" intent extra.
  */
 public class SABuadSplashActivity extends Activity {
@@ -71,9 +71,9 @@ public class SABuadSplashActivity extends Activity {
             SABuadCommon.instance().mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener()
             {
                 @Override
-                public void onError(int i, String s)
+                public void onError(int code, String message)
                 {
-                    SABuadCommon.instance().log("SABuadSplashActivity onError message:" + s);
+                    SABuadCommon.instance().log("SABuadSplashActivity onError message:" + message);
                     goToMainActivity();
                 }
 
@@ -114,16 +114,16 @@ public class SABuadSplashActivity extends Activity {
                     mTTSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener()
                     {
                         @Override
-                        public void onAdClicked(View view, int i)
+                        public void onAdClicked(View view, int type)
                         {
                             SABuadCommon.instance().log("SABuadSplashActivity onAdClicked");
                             // Clicks are forwarded here; the close follows separately through
                             // goToMainActivity.
-                            SABuadCommon.instance().mVideoListener.onBuadSplashClicked("Buad", mSplashID);
+                            SABuadCommon.instance().mListener.onBuadSplashClicked("Buad", mSplashID);
                         }
 
                         @Override
-                        public void onAdShow(View view, int i)
+                        public void onAdShow(View view, int type)
                         {
                             SABuadCommon.instance().log("SABuadSplashActivity onAdShow");
                         }
@@ -159,7 +159,7 @@ public class SABuadSplashActivity extends Activity {
     {
         // The close is reported before finish(), using whatever mSplashID the intent supplied,
         // possibly null.
-        SABuadCommon.instance().mVideoListener.onBuadSplashClosed("Buad", mSplashID);
+        SABuadCommon.instance().mListener.onBuadSplashClosed("Buad", mSplashID);
 
         finish();
     }

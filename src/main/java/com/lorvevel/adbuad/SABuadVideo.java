@@ -79,7 +79,7 @@ public class SABuadVideo
                         public void onAdVideoBarClick()
                         {
                             SABuadCommon.instance().log("SABuadVideo onAdVideoBarClick");
-                            SABuadCommon.instance().mVideoListener.onBuadVideoClicked("Buad", mVideoID);
+                            SABuadCommon.instance().mListener.onBuadVideoClicked("Buad", mVideoID);
                         }
 
                         @Override
@@ -92,12 +92,12 @@ public class SABuadVideo
                             if (mVideoAdComplete)
                             {
                                 SABuadCommon.instance().log("SABuadVideo CallbackADRewardCompleted");
-                                SABuadCommon.instance().mVideoListener.onBuadVideoComplete("Buad", mVideoID);
+                                SABuadCommon.instance().mListener.onBuadVideoComplete("Buad", mVideoID);
                             }
                             else
                             {
                                 SABuadCommon.instance().log("SABuadVideo CallbackADRewardSkipped");
-                                SABuadCommon.instance().mVideoListener.onBuadVideoSkipped("Buad", mVideoID);
+                                SABuadCommon.instance().mListener.onBuadVideoSkipped("Buad", mVideoID);
                             }
                         }
 

@@ -59,7 +59,7 @@ public class SAGdtBanner {
 			@Override
 			public void onADClicked() {
 				SAGdtCommon.instance().log("SAGdtBanner onADClicked");
-				SAGdtCommon.instance().mVideoListener.onGdtBannerClicked(SAGdtCommon.instance().mAdName, mBannerID);
+				SAGdtCommon.instance().mListener.onGdtBannerClicked(SAGdtCommon.instance().mAdName, mBannerID);
 			}
 			@Override
 			public void onADLeftApplication() {

@@ -17,7 +17,7 @@ public class SAGdtCommon {
 	
 	public Context mContext;
 	public String mAppID;
-	public SAGdtListener mVideoListener;
+	public SAGdtListener mListener;
 	
 	private ArrayList<SAGdtVideo> mGdtVideoList;
 	private ArrayList<SAGdtInterstitial> mGdtInterstitialList;
@@ -54,7 +54,7 @@ public class SAGdtCommon {
 	 */
 	public void init(Context c, String appID, boolean debug, SAGdtListener listen){
 		log("SAGdtCommon init");
-		mVideoListener = listen;
+		mListener = listen;
 		mContext = c;
 		mAppID = appID;
 		mDebug = debug;

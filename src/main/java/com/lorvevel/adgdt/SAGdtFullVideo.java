@@ -62,7 +62,7 @@ public class SAGdtFullVideo {
 			@Override
 			public void onADClicked() {
 				SAGdtCommon.instance().log("SAGdtFullVideo onADClicked");
-				SAGdtCommon.instance().mVideoListener.onGdtFullVideoClicked("Gdt", mFullVideoID);
+				SAGdtCommon.instance().mListener.onGdtFullVideoClicked("Gdt", mFullVideoID);
 			}
 
 			@Override
@@ -75,10 +75,10 @@ public class SAGdtFullVideo {
 				SAGdtCommon.instance().log("SAGdtFullVideo onADClosed");
 				if (mFullVideoAdComplete) {
 					SAGdtCommon.instance().log("SAGdtFullVideo CallbackADRewardCompleted");
-					SAGdtCommon.instance().mVideoListener.onGdtFullVideoComplete("Gdt", mFullVideoID);
+					SAGdtCommon.instance().mListener.onGdtFullVideoComplete("Gdt", mFullVideoID);
 				} else {
 					SAGdtCommon.instance().log("SAGdtFullVideo CallbackADRewardSkipped");
-					SAGdtCommon.instance().mVideoListener.onGdtFullVideoSkipped("Gdt", mFullVideoID);
+					SAGdtCommon.instance().mListener.onGdtFullVideoSkipped("Gdt", mFullVideoID);
 				}
 				mFullVideoAdComplete = false;
 			}

@@ -61,7 +61,7 @@ public class SAGdtInterstitial {
             @Override
             public void onADClicked() {
                 SAGdtCommon.instance().log("SAGdtInterstitial onADClicked");
-                SAGdtCommon.instance().mVideoListener.onGdtInterstitialClicked("Gdt", mInterstitialID);
+                SAGdtCommon.instance().mListener.onGdtInterstitialClicked("Gdt", mInterstitialID);
             }
 
             @Override
@@ -72,7 +72,7 @@ public class SAGdtInterstitial {
             @Override
             public void onADClosed() {
                 SAGdtCommon.instance().log("SAGdtInterstitial onADClosed");
-                SAGdtCommon.instance().mVideoListener.onGdtInterstitialClosed("Gdt", mInterstitialID);
+                SAGdtCommon.instance().mListener.onGdtInterstitialClosed("Gdt", mInterstitialID);
                 if (mUnifiedInterstitialAD == ownAD[0]) {
                     mUnifiedInterstitialAD = null;
                 }

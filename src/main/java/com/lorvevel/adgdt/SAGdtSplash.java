@@ -49,7 +49,7 @@ public class SAGdtSplash {
                 }
 
                 @Override
-                public void onADTick(long l) {
+                public void onADTick(long millisUntilFinished) {
                     SAGdtCommon.instance().log("SAGdtSplash onADTick");
                 }
 
@@ -59,7 +59,7 @@ public class SAGdtSplash {
                 }
 
                 @Override
-                public void onADLoaded(long l) {
+                public void onADLoaded(long expireTimestamp) {
                     SAGdtCommon.instance().log("SAGdtSplash onADLoaded");
                 }
 

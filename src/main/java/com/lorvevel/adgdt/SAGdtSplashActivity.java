@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Full-screen host that fetches and shows a splash ad as soon as it is created. It reports clicks
- * and closes to the shared video listener, then finishes. The ad ID comes from the "SplashID"
+ * and closes to the shared listener, then finishes. The ad ID comes from the "SplashID"
  * intent extra.
  */
 public class SAGdtSplashActivity extends Activity {
@@ -89,11 +89,11 @@ public class SAGdtSplashActivity extends Activity {
                 @Override
                 public void onADClicked() {
                     SAGdtCommon.instance().log("SAGdtSplash onADClicked");
-                    SAGdtCommon.instance().mVideoListener.onGdtSplashClicked("Gdt", mSplashID);
+                    SAGdtCommon.instance().mListener.onGdtSplashClicked("Gdt", mSplashID);
                 }
 
                 @Override
-                public void onADTick(long l) {
+                public void onADTick(long millisUntilFinished) {
                     SAGdtCommon.instance().log("SAGdtSplash onADTick");
                 }
 
@@ -103,7 +103,7 @@ public class SAGdtSplashActivity extends Activity {
                 }
 
                 @Override
-                public void onADLoaded(long l) {
+                public void onADLoaded(long expireTimestamp) {
                     SAGdtCommon.instance().log("SAGdtSplash onADLoaded");
                 }
 
@@ -117,7 +117,7 @@ public class SAGdtSplashActivity extends Activity {
      * The listener is told about the close, with the splash ID, before this activity finishes.
      */
     private void goToMainActivity() {
-        SAGdtCommon.instance().mVideoListener.onGdtSplashClosed("Gdt", mSplashID);
+        SAGdtCommon.instance().mListener.onGdtSplashClosed("Gdt", mSplashID);
         finish();
     }
 

@@ -59,7 +59,7 @@ public class SAGdtVideo {
                 @Override
                 public void onADClick() {
                     SAGdtCommon.instance().log("SAGdtVideo onADClick");
-                    SAGdtCommon.instance().mVideoListener.onGdtVideoClicked("Gdt", mVideoID);
+                    SAGdtCommon.instance().mListener.onGdtVideoClicked("Gdt", mVideoID);
                 }
 
                 @Override
@@ -75,10 +75,10 @@ public class SAGdtVideo {
                     // The flag is then reset so the next ad starts as not complete.
                     if (mVideoAdComplete) {
                         SAGdtCommon.instance().log("SAGdtVideo CallbackADRewardCompleted");
-                        SAGdtCommon.instance().mVideoListener.onGdtVideoComplete("Gdt", mVideoID);
+                        SAGdtCommon.instance().mListener.onGdtVideoComplete("Gdt", mVideoID);
                     } else {
                         SAGdtCommon.instance().log("SAGdtVideo CallbackADRewardSkipped");
-                        SAGdtCommon.instance().mVideoListener.onGdtVideoSkipped("Gdt", mVideoID);
+                        SAGdtCommon.instance().mListener.onGdtVideoSkipped("Gdt", mVideoID);
                     }
                     mVideoAdComplete = false;
                     // Clearing makes the next initVideo construct a new RewardVideoAD.
