@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 2, 3, 8 and 9: banners, the always-shown banner, show order, Java callers. */
+/** Banners, the always-shown banner, show order, Java callers. */
 public class BannerTest extends AdTestSupport {
 
     private static int verticalGravity(View banner) {

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.util.Collections;
 
-/** Job 6: full-screen video, on both networks. */
+/** Full-screen video, on both networks. */
 public class FullVideoTest extends AdTestSupport {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.Collections;
 
-/** Job 4: interstitial. */
+/** Interstitial. */
 public class InterstitialTest extends AdTestSupport {
 
     @Test

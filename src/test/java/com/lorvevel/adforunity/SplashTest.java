@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-/** Job 7: splash. */
+/** Splash. */
 public class SplashTest extends AdTestSupport {
 
     /** Launches the splash screen that the game asked Android to start, as Android would. */

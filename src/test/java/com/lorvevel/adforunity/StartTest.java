@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.net.ServerSocket;
 
-/** Job 1: start and online config; job 10: version. */
+/** Start and online config; version. */
 public class StartTest extends AdTestSupport {
 
     @Test

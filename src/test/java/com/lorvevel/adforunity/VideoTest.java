@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 5: reward video. */
+/** Reward video. */
 public class VideoTest extends AdTestSupport {
 
     @Test
